@@ -84,6 +84,7 @@ public class WXEntryActivityTest {
     public void miniProgramOpensAppOnlyWithExtendObjectAndListener() {
         WXAppExtendObject obj = new WXAppExtendObject();
         obj.extInfo = "p=1";
+        UzWx.miniToApp = null;
         ask(show(new WXMediaMessage(obj)));
         UzWx.miniToApp = new UZModuleContext(new JSONObject());
         ask(new LaunchFromWX.Req());
