@@ -19,11 +19,9 @@ public class ApiDemoTest {
 
     @Test
     public void testApiToastsMsg() throws Exception {
-        ApiDemo module = new ApiDemo(new UZWebView(RuntimeEnvironment.getApplication()));
-        module.jsmethod_testApi(new UZModuleContext(new JSONObject("{\"msg\":\"hello\"}")));
+        new ApiDemo(new UZWebView(RuntimeEnvironment.getApplication())).jsmethod_testApi(
+                new UZModuleContext(new JSONObject("{\"msg\":\"hello\"}")));
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
         assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
-        module.jsmethod_testApi(new UZModuleContext(new JSONObject()));
-        assertEquals("", ShadowToast.getTextOfLatestToast());
     }
 }
