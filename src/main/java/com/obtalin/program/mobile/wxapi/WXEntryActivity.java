@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.SubscribeMessage;
@@ -85,13 +86,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         intent.putExtra("msg", resp.errStr);
         // Extras depend on the response type. Each branch casts to the Resp class for that type,
         // so a type and its class must stay paired.
-        if (resp.getType() == 1) {
+        if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             intent.putExtra("code", ((SendAuth.Resp) resp).code);
-        } else if (resp.getType() == 19) {
+        } else if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             WXLaunchMiniProgram.Resp launchMiniProResp = (WXLaunchMiniProgram.Resp) resp;
             String extraData  = launchMiniProResp.extMsg; // 对应小程序组件 <button open-type="launchApp"> 中的 app-parameter 属性
             intent.putExtra("extMsg", extraData);
-		} else if (resp.getType() == 18) {
+		} else if (resp.getType() == ConstantsAPI.COMMAND_SUBSCRIBE_MESSAGE) {
 			SubscribeMessage.Resp subscribeMsgResp = (SubscribeMessage.Resp) resp;
 			intent.putExtra("templateId", subscribeMsgResp.templateID);
 			intent.putExtra("action", subscribeMsgResp.action);
